@@ -1,0 +1,176 @@
+package photography.redcarpetphotosuit.photosuit.activity;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
+import java.util.ArrayList;
+
+import photography.redcarpetphotosuit.photosuit.R;
+import photography.redcarpetphotosuit.photosuit.dragrecyclerview.DragSelectRecyclerViewAdapter;
+import photography.redcarpetphotosuit.photosuit.utils.Path;
+
+/**
+ * Grid adapter over a list of Path items; selection state comes from DragSelectRecyclerViewAdapter
+ * and is read back in onBindViewHolder.
+ */
+class MainAdapter extends DragSelectRecyclerViewAdapter<MainAdapter.MainViewHolder> {
+    private final ClickListener callback;
+    private ArrayList<Path> path = new ArrayList<>();
+    private Context context;
+
+    MainAdapter(Context context, ClickListener callback)
+    {
+        this.callback = callback;
+        this.context=context;
+    }
+
+    public void add(int location, Path iName) {
+        path.add(location, iName);
+        notifyItemInserted(location);
+    }
+
+    /**
+     * Looks the item up by equals; if indexOf returns -1, path.remove throws and the catch removes
+     * index 0 instead, so the first item goes even when the argument is absent. On an empty list
+     * the catch throws too.
+     */
+    public void remove(Path location){
+        int pos = path.indexOf(location);
+
+        try {
+            path.remove(pos);
+        }
+        catch (Exception e)
+        {
+            // not found: fall back to removing the first item
+            path.remove(pos=0);
+
+            Log.e("TAG", "remove: " +pos+"     "+e );
+        }
+
+        // pos is 0 here when the fallback ran, so the notified position matches the item actually
+        // removed.
+        try {
+            notifyItemRemoved(pos);
+        }
+        catch (Exception e)
+        {
+            Log.e("TAG", "remove: "+e );
+        }
+
+        Log.d("TAG", "onClick:8789912  "+location);
+    }
+
+    /**
+     * Replaces the whole list, so every row is rebound through notifyDataSetChanged; a null
+     * argument throws inside the try, which logs it and still clears the old items.
+     */
+    public void addAll(ArrayList<Path> files) {
+        try {
+            path.clear();
+            path.addAll(files);
+            Log.d("TAG", "onClick1233: " + files.size());
+
+        }catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        notifyDataSetChanged();
+
+    }
+    /**
+     * Returns the index unchanged; it does not read the list.
+     */
+    int getItem(int i) {
+            return i;
+    }
+
+    interface ClickListener {
+        void onClick(int index);
+        void onLongClick(int index);
+    }
+
+    /**
+     * No bounds check: a position outside 0..size-1 throws before the adapter is notified.
+     */
+    public void removeAt(int position) {
+        Log.d("TAG", "onClick:  removeAt: " +position);
+        path.remove(position);
+        notifyItemRemoved(position);
+    }
+
+    @Override
+    public MainViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.raw_frame_grid, parent, false);
+        return new MainViewHolder(v, callback);
+    }
+
+    @Override
+    public void onBindViewHolder(MainViewHolder holder, int position) {
+        // The super call runs before the selection check below, which reads the state kept by the
+        // base adapter.
+        super.onBindViewHolder(holder, position);
+        // Reads the list at the bind position, so the list must already hold the change when a
+        // notify call is made.
+        Glide.with(context).load(path.get(position).getPath()).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.imageview);
+        Context c = holder.itemView.getContext();
+        // Selected cells get the selected tint and all others are reset to the transparent colour,
+        // so a recycled holder never keeps an old tint.
+        if (isIndexSelected(position)) {
+            new ColorDrawable(ContextCompat.getColor(c, R.color.grid_foreground_selected));
+            holder.checked.setBackgroundColor(ContextCompat.getColor(c, R.color.grid_foreground_selected));
+        } else {
+            holder.checked.setBackgroundColor(ContextCompat.getColor(c, R.color.trans));
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return path.size();
+    }
+
+    static class MainViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
+        private final ClickListener mCallback;
+        final ImageView checked;
+        private final ImageView imageview;
+
+        MainViewHolder(View itemView, ClickListener callback) {
+            super(itemView);
+            mCallback = callback;
+            this.imageview=(ImageView) itemView.findViewById(R.id.frame_image);
+            checked=(ImageView) itemView.findViewById(R.id.is_checked);
+            itemView.setOnClickListener(this);
+            itemView.setOnLongClickListener(this);
+        }
+
+        @Override
+        public void onClick(View v) {
+            // The listener may be null; the click is then dropped.
+            if (mCallback != null) {
+                // getAdapterPosition can be -1 (NO_POSITION) while a removal is being laid out, so
+                // listeners should check for it.
+                mCallback.onClick(getAdapterPosition());
+            }
+        }
+
+        @Override
+        public boolean onLongClick(View v) {
+            if (mCallback != null) {
+                mCallback.onLongClick(getAdapterPosition());
+            }
+            // Returning true consumes the long press, so no plain click follows it.
+            return true;
+        }
+    }
+}
