@@ -39,6 +39,7 @@ import photography.redcarpetphotosuit.photosuit.Advertize.LoadAds;
 import photography.redcarpetphotosuit.photosuit.R;
 import photography.redcarpetphotosuit.photosuit.adapter.SuitRecyclerAdapter;
 import photography.redcarpetphotosuit.photosuit.text.BubbleTextView;
+import photography.redcarpetphotosuit.photosuit.text.FontSizePickerAdapter;
 import photography.redcarpetphotosuit.photosuit.text.StickerView;
 import photography.redcarpetphotosuit.photosuit.utils.Constant;
 import photography.redcarpetphotosuit.photosuit.utils.Touch;
@@ -296,6 +297,9 @@ try {
 
             @Override
             public void onEdit(BubbleTextView bubbleTextView) {
+                setCurrentEdit(bubbleTextView);
+                recyclerView.setAdapter(new FontSizePickerAdapter(SetFrameEffectActivity.this, new int[]{14, 18, 22, 28, 36, 48}));
+                recyclerView.setVisibility(View.VISIBLE);
             }
 
             @Override
