@@ -1,6 +1,7 @@
 // Stand-in for the maker's More apps feed, which can't be had: a plain JDK HTTP server.
 // A form POST of page_no=N answers page N of the apps in stubs/server/apps.tsv (id, name,
-// description, logo path; ten a page) with the next page's number, or -1 after the last;
+// description, logo path; LIMIT a page, ten unless a test sets it) with the next page's
+// number, or -1 after the last;
 // /logo.png is the placeholder logo. Start it from the project's folder:
 //   java stubs/server/feed/FeedServer.java 8080
 package feed;
@@ -19,7 +20,7 @@ import java.nio.file.Paths;
 import java.util.List;
 
 public class FeedServer {
-    static final int LIMIT = 10;
+    public static int LIMIT = 10;
 
     public static void main(String[] args) throws IOException {
         start(Integer.parseInt(args[0]));

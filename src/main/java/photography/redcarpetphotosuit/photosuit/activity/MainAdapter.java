@@ -40,9 +40,8 @@ class MainAdapter extends DragSelectRecyclerViewAdapter<MainAdapter.MainViewHold
     }
 
     /**
-     * Looks the item up by equals; if indexOf returns -1, path.remove throws and the catch removes
-     * index 0 instead, so the first item goes even when the argument is absent. On an empty list
-     * the catch throws too.
+     * Looks the item up by equals; if indexOf returns -1, path.remove throws and the catch returns,
+     * so nothing is removed when the argument is absent.
      */
     public void remove(Path location){
         int pos = path.indexOf(location);
@@ -52,14 +51,11 @@ class MainAdapter extends DragSelectRecyclerViewAdapter<MainAdapter.MainViewHold
         }
         catch (Exception e)
         {
-            // not found: fall back to removing the first item
-            path.remove(pos=0);
-
+            // not found: nothing to remove
             Log.e("TAG", "remove: " +pos+"     "+e );
+            return;
         }
 
-        // pos is 0 here when the fallback ran, so the notified position matches the item actually
-        // removed.
         try {
             notifyItemRemoved(pos);
         }

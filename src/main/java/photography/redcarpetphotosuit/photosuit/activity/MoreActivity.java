@@ -155,10 +155,11 @@ public class MoreActivity extends AppCompatActivity {
 
     private boolean mIsLoadingMore = false;
     /**
-     * Cleared only in onSuccess; after a failure or a parse error it stays true, so no further
-     * page is requested.
+     * Cleared when a reply arrives, also after a failure or a parse error, so the next scroll asks
+     * for the page again.
      */
     private int mCurrentScrollState;
+    private sliding_adpter sliding_adpter1;
 
 
 //    for checking net connection availabl or not
@@ -237,37 +238,50 @@ public class MoreActivity extends AppCompatActivity {
                 }
                 Log.d("TAG", "onSuccess: "+data.size());
 
-                // A new adapter is set on each page, so the list jumps back to the top after each
-                // load.
-                sliding_adpter sliding_adpter1=new sliding_adpter(getApplicationContext(),data);
-
-                listView.setAdapter(sliding_adpter1);
+                // The adapter is set once and shares data, so later pages keep the scroll position.
+                if (sliding_adpter1 == null) {
+                    sliding_adpter1=new sliding_adpter(getApplicationContext(),data);
+                    listView.setAdapter(sliding_adpter1);
+                } else {
+                    sliding_adpter1.notifyDataSetChanged();
+                }
                 listView.setVisibility(View.VISIBLE);
                 textview.setVisibility(View.GONE);
                 progressbar.setVisibility(View.GONE);
 
-                // On the last page the footer spinner is hidden; otherwise it is left as it was.
+                // On the last page the footer spinner is hidden for good; otherwise until the next
+                // scroll.
                 if (category.getPage_no().equalsIgnoreCase("-1")) {
                     progressBar.setVisibility(View.GONE);
+                } else {
+                    progressBar.setVisibility(View.INVISIBLE);
                 }
 
             }catch (Exception e)
             {
                 Log.d("TAG", "onSuccess: "+e.toString());
 
-                listView.setVisibility(View.GONE);
+                mIsLoadingMore = false;
+                progressBar.setVisibility(View.INVISIBLE);
                 progressbar.setVisibility(View.GONE);
-                textview.setVisibility(View.VISIBLE);
+                if (data.isEmpty()) {
+                    listView.setVisibility(View.GONE);
+                    textview.setVisibility(View.VISIBLE);
+                }
             }
         }
 
 
         @Override
         public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-            // A failed request on any page, not only the first, hides the whole list.
-            listView.setVisibility(View.GONE);
+            // Rows already loaded stay; the message shows only when there are none.
+            mIsLoadingMore = false;
+            progressBar.setVisibility(View.INVISIBLE);
             progressbar.setVisibility(View.GONE);
-            textview.setVisibility(View.VISIBLE);
+            if (data.isEmpty()) {
+                listView.setVisibility(View.GONE);
+                textview.setVisibility(View.VISIBLE);
+            }
             Log.d("TAG", "onFailure: ");
 
         }

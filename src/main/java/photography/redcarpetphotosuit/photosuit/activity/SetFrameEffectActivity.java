@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -261,10 +262,11 @@ try {
     private void onPositiveButtonClicked(AlertDialog alertDialog) {
 
         // menuItem is assigned only in onCreateOptionsMenu. Item 0 of menu_done is the item whose
-        // action view saveBitmap resets.
+        // action view saveBitmap resets. Closing leaves the effect screen over the home screen.
+        alertDialog.dismiss();
         saveBitmap(getBitmap(),menuItem.getItem(0));
         EraserActivity.activity.finish();
-        startActivity(new Intent(this,MainActivity.class));
+        finish();
 
     }
     private void onNegativeButtonClicked(AlertDialog alertDialog) {
@@ -402,8 +404,8 @@ try {
 
     /**
      * Camera path: temp.jpg is re-encoded as JPEG at quality 85 into a folder named after
-     * app_name, then CutPasteActivity opens with that file. Gallery path: the picked URI is
-     * forwarded as is. Both paths finish this screen.
+     * app_name, then CutPasteActivity opens with that file; if it can't be written, this screen
+     * stays. Gallery path: the picked URI is forwarded as is. Both paths finish this screen.
      */
     public void onActivityResultdata(int requestCode, Intent data, boolean iscam)    // Result Data of Camera and Photo Select
     {
@@ -452,8 +454,8 @@ try {
                 // captures do not overwrite each other.
                 outFiles = new File(storePath, String.valueOf(System.currentTimeMillis()) + ".jpg");
 
+                OutputStream outFile = null;
                 try {
-                    OutputStream outFile = null;
 
                     outFile = new FileOutputStream(outFiles);
 
@@ -467,10 +469,15 @@ try {
                     outFile.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
+                } finally {
+                    if (outFile != null) try { outFile.close(); } catch (IOException e) {}
                 }
 
 
@@ -522,7 +529,7 @@ try {
     /**
      * Writes the snapshot as a PNG named by milliseconds into the app_name folder. The 0 quality
      * has no effect because PNG ignores it. The path is passed to EffectActivity as "img". On
-     * IOException nothing opens, and the spinner is not cleared.
+     * IOException nothing opens, the spinner is cleared and a message says so.
      */
     private void saveBitmap(Bitmap bmp, final MenuItem menuItem) {
         try {
@@ -558,7 +565,10 @@ try {
                 }
             },500);
 
-        } catch (IOException e){}
+        } catch (IOException e){
+            menuItem.setActionView(null);
+            Toast.makeText(this, "Could not save the picture", Toast.LENGTH_SHORT).show();
+        }
     }
     @Override
     public void click(final int position, final boolean b) {

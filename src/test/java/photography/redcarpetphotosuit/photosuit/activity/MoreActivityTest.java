@@ -44,6 +44,7 @@ public class MoreActivityTest {
     @After
     public void stopFeed() {
         server.stop(0);
+        FeedServer.LIMIT = 10;
     }
 
     /**
@@ -79,16 +80,41 @@ public class MoreActivityTest {
         final MoreActivity activity = start();
         await(() -> activity.data.size() == 10);
         ListView list = activity.findViewById(R.id.more_listview);
+        list.setSelection(4);
+        shadowOf(Looper.getMainLooper()).idle();
         AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
         scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
         scroll.onScroll(list, 3, 8, 11);
         await(() -> activity.data.size() == 12);
+        assertEquals(4, list.getFirstVisiblePosition());
         assertEquals("com.example.sareesuit", activity.data.get(11).getApp_id());
         View footer = activity.findViewById(R.id.pw_spinner);
         assertEquals(View.GONE, footer.getVisibility());
         // page_no is now -1: scrolling to the end asks for nothing more
         scroll.onScroll(list, 5, 8, 13);
         assertEquals(View.GONE, footer.getVisibility());
+    }
+
+    @Test
+    public void aFailedPageKeepsTheRowsAndPagingGoesOn() throws Exception {
+        FeedServer.LIMIT = 5;
+        final MoreActivity activity = start();
+        await(() -> activity.data.size() == 5);
+        ListView list = activity.findViewById(R.id.more_listview);
+        View footer = activity.findViewById(R.id.pw_spinner);
+        AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        server.stop(0);
+        scroll.onScroll(list, 0, 6, 6);
+        await(() -> footer.getVisibility() != View.VISIBLE);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.textview).getVisibility());
+
+        startFeed();
+        scroll.onScroll(list, 0, 6, 6);
+        await(() -> activity.data.size() == 10);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertTrue(footer.getVisibility() != View.VISIBLE);
     }
 
     @Test

@@ -36,6 +36,7 @@ import photography.redcarpetphotosuit.photosuit.utils.Constant;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -166,5 +167,17 @@ public class SetFrameEffectActivityTest {
         assertTrue(dialog.isShowing());
         ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void backThenSaveShowsThePictureAndCloses() {
+        Activity eraser = Robolectric.buildActivity(EraserActivity.class).setup().get();
+        editor.onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(EffectActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertTrue(eraser.isFinishing() && editor.isFinishing());
     }
 }
