@@ -46,14 +46,14 @@ import photography.redcarpetphotosuit.photosuit.utils.ProgressWheel;
 public class MoreActivity extends AppCompatActivity {
     private Toolbar toolbar;
     ArrayList<Data> data=new ArrayList<>();
-    private ProgressWheel progressBar;
+    private ProgressWheel footerSpinner;
     private View footer;
     /**
      * Set to the size of the last page received.
      */
     private String count = "0";
-    private TextView textview;
-    private ProgressWheel progressbar;
+    private TextView message;
+    private ProgressWheel loadingSpinner;
     /**
      * page_no is sent with each request and replaced by the one in the reply; "-1" ends paging.
      */
@@ -74,16 +74,16 @@ public class MoreActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
-        textview=(TextView) findViewById(R.id.textview);
+        message=(TextView) findViewById(R.id.textview);
         TextView mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
-        Typeface khandBold = Typeface.createFromAsset(getApplication().getAssets(), "fonts/montserratlight.otf");
-        mTitle.setTypeface(khandBold);
+        Typeface lightFont = Typeface.createFromAsset(getApplication().getAssets(), "fonts/montserratlight.otf");
+        mTitle.setTypeface(lightFont);
         listView=(ListView) findViewById(R.id.more_listview);
-        // The footer spinner shows while a further page loads; progressbar below is the
+        // The footer spinner shows while a further page loads; loadingSpinner below is the
         // full-screen spinner for the first load.
         footer = ((LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.progress_layout, null);
-        progressBar = (ProgressWheel) footer.findViewById(R.id.pw_spinner);
-        progressBar.setVisibility(View.INVISIBLE);
+        footerSpinner = (ProgressWheel) footer.findViewById(R.id.pw_spinner);
+        footerSpinner.setVisibility(View.INVISIBLE);
         listView.addFooterView(footer);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -94,27 +94,27 @@ public class MoreActivity extends AppCompatActivity {
         });
 
 
-       progressbar=(ProgressWheel) findViewById(R.id.morepw_spinner);
-       progressbar.incrementProgress(38);
-       progressbar.startSpinning();
+       loadingSpinner=(ProgressWheel) findViewById(R.id.morepw_spinner);
+       loadingSpinner.incrementProgress(38);
+       loadingSpinner.startSpinning();
        // With no network the list is hidden and the message text is shown, and no request is made.
        if (isConnectingToInternet()) {
            listView.setVisibility(View.VISIBLE);
-           textview.setVisibility(View.GONE);
-            getData1();
+           message.setVisibility(View.GONE);
+            getData();
             }
        else
             {
-                progressbar.setVisibility(View.GONE);
+                loadingSpinner.setVisibility(View.GONE);
                 listView.setVisibility(View.GONE);
-                textview.setVisibility(View.VISIBLE);
+                message.setVisibility(View.VISIBLE);
 
             }
             listView.setOnScrollListener(new AbsListView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(AbsListView view, int scrollState) {
-                    // 0 is SCROLL_STATE_IDLE; rows are redrawn once scrolling stops.
-                    if (scrollState == 0) {
+                    // Rows are redrawn once scrolling stops.
+                    if (scrollState == SCROLL_STATE_IDLE) {
                         view.invalidateViews();
                     }
                     mCurrentScrollState = scrollState;
@@ -137,12 +137,12 @@ public class MoreActivity extends AppCompatActivity {
 
                         // a page number of "-1" means there are no more pages
                         if (!page_no.equalsIgnoreCase("-1")) {
-                            progressBar.setVisibility(View.VISIBLE);
-                            progressBar.startSpinning();
+                            footerSpinner.setVisibility(View.VISIBLE);
+                            footerSpinner.startSpinning();
                             mIsLoadingMore = true;
 
 
-                            getData1();
+                            getData();
 
                         }
                         Log.e("after25date", "after25data");
@@ -153,13 +153,13 @@ public class MoreActivity extends AppCompatActivity {
 
 //    loadmore variable
 
-    private boolean mIsLoadingMore = false;
     /**
      * Cleared when a reply arrives, also after a failure or a parse error, so the next scroll asks
      * for the page again.
      */
+    private boolean mIsLoadingMore = false;
     private int mCurrentScrollState;
-    private sliding_adpter sliding_adpter1;
+    private AppListAdapter appListAdapter;
 
 
 //    for checking net connection availabl or not
@@ -178,7 +178,7 @@ public class MoreActivity extends AppCompatActivity {
     }
 
     //    for getting more us data
-    public void getData1()
+    public void getData()
     {
         // Sends only page_no; the reply brings the next page_no back.
         RequestParams params = new RequestParams();
@@ -186,7 +186,7 @@ public class MoreActivity extends AppCompatActivity {
         // The timeout is in milliseconds: 60 * 1000 is 60 seconds.
         client.setTimeout(60 * 1000);
         params.put("page_no", page_no);
-        client.post(Constant.URL,params,new MoreActivity.AsynchronouseCategoryData());
+        client.post(Constant.URL,params,new MoreAppsResponseHandler());
     }
 //    checks whether a package is installed
     private boolean isPackageInstalled(String packagename, PackageManager packageManager) {
@@ -201,7 +201,7 @@ public class MoreActivity extends AppCompatActivity {
     }
 
 //  handles the more-apps response and fills the list
-  class AsynchronouseCategoryData extends AsyncHttpResponseHandler {
+  class MoreAppsResponseHandler extends AsyncHttpResponseHandler {
         private Gson gson = new Gson();
         @Override
         public void onStart() {
@@ -210,7 +210,7 @@ public class MoreActivity extends AppCompatActivity {
             // The full-screen spinner shows only for the first load; later pages use the footer
             // spinner.
             if(!mIsLoadingMore)
-                progressbar.setVisibility(View.VISIBLE);
+                loadingSpinner.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -218,43 +218,43 @@ public class MoreActivity extends AppCompatActivity {
             Log.d("TAG", "onSuccesscategory: " + new String(bytes));
             boolean isInstalled = false;
             try {
-                MoreUs category = gson.fromJson(new String(bytes), MoreUs.class);
+                MoreUs moreUs = gson.fromJson(new String(bytes), MoreUs.class);
 
                 mIsLoadingMore = false;
-                limit = category.getLimit();
-                page_no = category.getPage_no();
+                limit = moreUs.getLimit();
+                page_no = moreUs.getPage_no();
                 // Counts apps received, installed ones included.
-                count = String.valueOf(category.getApp_list().size());
+                count = String.valueOf(moreUs.getApp_list().size());
 
                 PackageManager pm = getPackageManager();
                 // only list apps that are not installed yet
-                for(int j=0;j<category.getApp_list().size();j++) {
-                    isInstalled = isPackageInstalled((category.getApp_list().get(j).getApp_id()), pm);
+                for(int j=0;j<moreUs.getApp_list().size();j++) {
+                    isInstalled = isPackageInstalled((moreUs.getApp_list().get(j).getApp_id()), pm);
                     if (!isInstalled)
                     {
                         // Appends to data, so every page adds rows to the same list.
-                        data.add(category.getApp_list().get(j));
+                        data.add(moreUs.getApp_list().get(j));
                     }
                 }
                 Log.d("TAG", "onSuccess: "+data.size());
 
                 // The adapter is set once and shares data, so later pages keep the scroll position.
-                if (sliding_adpter1 == null) {
-                    sliding_adpter1=new sliding_adpter(getApplicationContext(),data);
-                    listView.setAdapter(sliding_adpter1);
+                if (appListAdapter == null) {
+                    appListAdapter=new AppListAdapter(getApplicationContext(),data);
+                    listView.setAdapter(appListAdapter);
                 } else {
-                    sliding_adpter1.notifyDataSetChanged();
+                    appListAdapter.notifyDataSetChanged();
                 }
                 listView.setVisibility(View.VISIBLE);
-                textview.setVisibility(View.GONE);
-                progressbar.setVisibility(View.GONE);
+                message.setVisibility(View.GONE);
+                loadingSpinner.setVisibility(View.GONE);
 
                 // On the last page the footer spinner is hidden for good; otherwise until the next
                 // scroll.
-                if (category.getPage_no().equalsIgnoreCase("-1")) {
-                    progressBar.setVisibility(View.GONE);
+                if (moreUs.getPage_no().equalsIgnoreCase("-1")) {
+                    footerSpinner.setVisibility(View.GONE);
                 } else {
-                    progressBar.setVisibility(View.INVISIBLE);
+                    footerSpinner.setVisibility(View.INVISIBLE);
                 }
 
             }catch (Exception e)
@@ -262,11 +262,11 @@ public class MoreActivity extends AppCompatActivity {
                 Log.d("TAG", "onSuccess: "+e.toString());
 
                 mIsLoadingMore = false;
-                progressBar.setVisibility(View.INVISIBLE);
-                progressbar.setVisibility(View.GONE);
+                footerSpinner.setVisibility(View.INVISIBLE);
+                loadingSpinner.setVisibility(View.GONE);
                 if (data.isEmpty()) {
                     listView.setVisibility(View.GONE);
-                    textview.setVisibility(View.VISIBLE);
+                    message.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -276,11 +276,11 @@ public class MoreActivity extends AppCompatActivity {
         public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
             // Rows already loaded stay; the message shows only when there are none.
             mIsLoadingMore = false;
-            progressBar.setVisibility(View.INVISIBLE);
-            progressbar.setVisibility(View.GONE);
+            footerSpinner.setVisibility(View.INVISIBLE);
+            loadingSpinner.setVisibility(View.GONE);
             if (data.isEmpty()) {
                 listView.setVisibility(View.GONE);
-                textview.setVisibility(View.VISIBLE);
+                message.setVisibility(View.VISIBLE);
             }
             Log.d("TAG", "onFailure: ");
 
@@ -288,24 +288,24 @@ public class MoreActivity extends AppCompatActivity {
     }
 
 //    for set adapter
-    public class sliding_adpter extends BaseAdapter {
-        LayoutInflater inflator;
+    public class AppListAdapter extends BaseAdapter {
+        LayoutInflater inflater;
         Context context;
 
-        ArrayList<Data> MenuTitles = new ArrayList<>();
+        ArrayList<Data> apps = new ArrayList<>();
 
-        public sliding_adpter(Context context, ArrayList<Data> MenuTitles) {
+        public AppListAdapter(Context context, ArrayList<Data> apps) {
             // Clears the field's initial empty list, which is then replaced by the caller's list;
             // the adapter shares that list rather than copying it.
-            this.MenuTitles.clear();
+            this.apps.clear();
             this.context=context;
-            this.MenuTitles = MenuTitles;
-            inflator = (LayoutInflater) LayoutInflater.from(context);
+            this.apps = apps;
+            inflater = LayoutInflater.from(context);
         }
 
         @Override
         public int getCount() {
-            return MenuTitles.size();
+            return apps.size();
         }
 
         @Override
@@ -322,10 +322,10 @@ public class MoreActivity extends AppCompatActivity {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             View myView = convertView;
-            final MoreActivity.sliding_adpter.ViewHolder holder;
+            final ViewHolder holder;
             if (convertView == null) {
-                myView = inflator.inflate(R.layout.row_moreus, parent, false);
-                holder = new MoreActivity.sliding_adpter.ViewHolder();
+                myView = inflater.inflate(R.layout.row_moreus, parent, false);
+                holder = new ViewHolder();
 
                 holder.logo = (ImageView) myView.findViewById(R.id.app_icon);
                 holder.install = (Button) myView.findViewById(R.id.install);
@@ -333,18 +333,18 @@ public class MoreActivity extends AppCompatActivity {
                 holder.txt_desc=(TextView) myView.findViewById(R.id.txt_desc);
                 myView.setTag(holder);
             } else {
-                holder = (MoreActivity.sliding_adpter.ViewHolder) myView.getTag();
+                holder = (ViewHolder) myView.getTag();
             }
 
             // The fonts are loaded from assets again for every row.
-            Typeface khandBold = Typeface.createFromAsset(getApplication().getAssets(), "fonts/montserratlight.otf");
-            holder.txt_desc.setTypeface(khandBold);
-            Typeface Bold = Typeface.createFromAsset(getApplication().getAssets(), "fonts/montserratregular.otf");
-            holder.txt_name.setTypeface(Bold);
-            holder.install.setTypeface(Bold);
+            Typeface lightFont = Typeface.createFromAsset(getApplication().getAssets(), "fonts/montserratlight.otf");
+            holder.txt_desc.setTypeface(lightFont);
+            Typeface regularFont = Typeface.createFromAsset(getApplication().getAssets(), "fonts/montserratregular.otf");
+            holder.txt_name.setTypeface(regularFont);
+            holder.install.setTypeface(regularFont);
 
             try{
-            Glide.with(context).load(MenuTitles.get(position).getApp_logo()).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.logo);
+            Glide.with(context).load(apps.get(position).getApp_logo()).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.logo);
             }
             catch (Exception e)
             {
@@ -354,7 +354,7 @@ public class MoreActivity extends AppCompatActivity {
             holder.install.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final String appPackageName = MenuTitles.get(position).getApp_id();
+                    final String appPackageName = apps.get(position).getApp_id();
                     try {
                         // Opens the store app; if none can handle market links, the web page is
                         // opened instead.
@@ -366,8 +366,8 @@ public class MoreActivity extends AppCompatActivity {
                 }
             });
 
-            holder.txt_name.setText(MenuTitles.get(position).getApp_name());
-            holder.txt_desc.setText(MenuTitles.get(position).getApp_desc());
+            holder.txt_name.setText(apps.get(position).getApp_name());
+            holder.txt_desc.setText(apps.get(position).getApp_desc());
             return myView;
         }
 
