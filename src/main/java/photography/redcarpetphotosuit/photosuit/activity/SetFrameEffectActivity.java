@@ -28,7 +28,6 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -59,7 +58,7 @@ public class SetFrameEffectActivity extends AppCompatActivity implements SuitRec
     private LinearLayout layout_camera,layout_gallary,layout_suit,layout_effect,layout_text;
     private RelativeLayout image_layout;
 
-    private Menu menuItem;
+    private Menu menu;
     private Toolbar toolbar;
     private ArrayList<View> mViews = new ArrayList<>();
     private BubbleTextView mCurrentEditTextView;
@@ -84,7 +83,6 @@ public class SetFrameEffectActivity extends AppCompatActivity implements SuitRec
     }
 
     private void init() {
-        getIntent().getExtras();
         position = getIntent().getIntExtra("position", 0);
         Bitmap bmp = Constant.bitmap;
 
@@ -164,13 +162,13 @@ try {
         layout_camera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent peroid = new Intent(
+                Intent intent = new Intent(
                         android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
                 // The camera writes its full-size image to temp.jpg. onActivityResultdata looks
                 // for that exact name, so the two names must stay equal.
-                peroid.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment
                         .getExternalStorageDirectory(), "temp.jpg")));
-                startActivityForResult(peroid, MainActivity.CAMERA_CODE);
+                startActivityForResult(intent, MainActivity.CAMERA_CODE);
             }
         });
         layout_gallary.setOnClickListener(new View.OnClickListener() {
@@ -185,8 +183,8 @@ try {
             }
         });
 
-        // The adapter built with true sends picks to click() with b true, which changes the frame.
-        // The effect button uses false, which changes the background.
+        // The adapter built with true sends picks to click() with isFrame true, which changes the
+        // frame. The effect button uses false, which changes the background.
         layout_suit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -210,8 +208,8 @@ try {
             @Override
             public void onClick(View v) {
                 setCurrentEditFalse(mCurrentEditTextView);
-                Intent peroid = new Intent(SetFrameEffectActivity.this, AddTextSelectionActivity.class);
-                startActivityForResult(peroid, 25);
+                Intent intent = new Intent(SetFrameEffectActivity.this, AddTextSelectionActivity.class);
+                startActivityForResult(intent, 25);
             }
         });
 
@@ -227,10 +225,10 @@ try {
             recyclerView.setVisibility(View.GONE);
         }
         else {
-            buttonClicked();
+            showSaveDialog();
         }
     }
-    public void buttonClicked() {
+    public void showSaveDialog() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setTitle(getString(R.string.app_name));
         dialogBuilder.setMessage("Save change before close app?");
@@ -261,10 +259,10 @@ try {
     }
     private void onPositiveButtonClicked(AlertDialog alertDialog) {
 
-        // menuItem is assigned only in onCreateOptionsMenu. Item 0 of menu_done is the item whose
+        // menu is assigned only in onCreateOptionsMenu. Item 0 of menu_done is the item whose
         // action view saveBitmap resets. Closing leaves the effect screen over the home screen.
         alertDialog.dismiss();
-        saveBitmap(getBitmap(),menuItem.getItem(0));
+        saveBitmap(getBitmap(),menu.getItem(0));
         EraserActivity.activity.finish();
         finish();
 
@@ -314,8 +312,8 @@ try {
             public void onTop(BubbleTextView bubbleTextView) {
                 int position = SetFrameEffectActivity.this.mViews.indexOf(bubbleTextView);
                 if (position != SetFrameEffectActivity.this.mViews.size() - 1) {
-                    BubbleTextView textView = (BubbleTextView) SetFrameEffectActivity.this.mViews.remove(position);
-                    SetFrameEffectActivity.this.mViews.add(SetFrameEffectActivity.this.mViews.size(), textView);
+                    View view = SetFrameEffectActivity.this.mViews.remove(position);
+                    SetFrameEffectActivity.this.mViews.add(SetFrameEffectActivity.this.mViews.size(), view);
                 }
             }
         });
@@ -483,10 +481,10 @@ try {
 
                 selectedImageUri = Uri.fromFile(outFiles);
 
-                Intent peroid=new Intent(this,CutPasteActivity.class);
-                peroid.putExtra("imageuri",selectedImageUri.toString());
-                peroid.putExtra("position",position);
-                startActivity(peroid);
+                Intent intent=new Intent(this,CutPasteActivity.class);
+                intent.putExtra("imageuri",selectedImageUri.toString());
+                intent.putExtra("position",position);
+                startActivity(intent);
                 finish();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -497,10 +495,10 @@ try {
                 // With no data the URI is null, toString() throws, the catch swallows it, and this
                 // screen stays open.
                 selectedImageUri = data == null ? null : data.getData();
-                Intent peroid=new Intent(this,CutPasteActivity.class);
-                peroid.putExtra("imageuri",selectedImageUri.toString());
-                peroid.putExtra("position",position);
-                startActivity(peroid);
+                Intent intent=new Intent(this,CutPasteActivity.class);
+                intent.putExtra("imageuri",selectedImageUri.toString());
+                intent.putExtra("position",position);
+                startActivity(intent);
                 finish();
             } catch (Exception e) {
             }
@@ -511,7 +509,7 @@ try {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_done, menu);
-        menuItem = menu;
+        this.menu = menu;
         return true;
     }
 
@@ -550,10 +548,6 @@ try {
             mediaScanIntent.setData(contentUri);
             this.sendBroadcast(mediaScanIntent);
 
-
-            ByteArrayOutputStream stream = new ByteArrayOutputStream();
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, stream);
-            stream.toByteArray();
             Intent intent=new Intent(this,EffectActivity.class);
             intent.putExtra("img",path);
             startActivityForResult(intent,20);
@@ -571,7 +565,7 @@ try {
         }
     }
     @Override
-    public void click(final int position, final boolean b) {
+    public void click(final int position, final boolean isFrame) {
         // Example: picks 1–3 raise count to 3, and pick 4 shows the ad and resets count to 0.
         if (count == 3) {
             ads();
@@ -580,9 +574,9 @@ try {
             count++;
         }
 
-        // position indexes Constant.frame when b is true and Constant.background otherwise, so it
-        // must be in range for the array that b selects.
-        if (b){
+        // position indexes Constant.frame when isFrame is true and Constant.background otherwise,
+        // so it must be in range for the array that isFrame selects.
+        if (isFrame){
             top_image.setImageResource(Constant.frame[position]);
         }
         else {

@@ -22,7 +22,7 @@ public class SuitRecyclerAdapter extends RecyclerView.Adapter<SuitRecyclerAdapte
     private final int[] items;
 
     public interface Click {
-        void click(int position, boolean b);
+        void click(int position, boolean isFrame);
     }
 
     public SuitRecyclerAdapter(Context context, Click click, boolean isFrame) {
