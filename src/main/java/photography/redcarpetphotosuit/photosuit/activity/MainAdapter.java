@@ -1,7 +1,6 @@
 package photography.redcarpetphotosuit.photosuit.activity;
 
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -25,7 +24,7 @@ import photography.redcarpetphotosuit.photosuit.utils.Path;
  */
 class MainAdapter extends DragSelectRecyclerViewAdapter<MainAdapter.MainViewHolder> {
     private final ClickListener callback;
-    private ArrayList<Path> path = new ArrayList<>();
+    private ArrayList<Path> paths = new ArrayList<>();
     private Context context;
 
     MainAdapter(Context context, ClickListener callback)
@@ -34,20 +33,20 @@ class MainAdapter extends DragSelectRecyclerViewAdapter<MainAdapter.MainViewHold
         this.context=context;
     }
 
-    public void add(int location, Path iName) {
-        path.add(location, iName);
+    public void add(int location, Path item) {
+        paths.add(location, item);
         notifyItemInserted(location);
     }
 
     /**
-     * Looks the item up by equals; if indexOf returns -1, path.remove throws and the catch returns,
+     * Looks the item up by equals; if indexOf returns -1, paths.remove throws and the catch returns,
      * so nothing is removed when the argument is absent.
      */
-    public void remove(Path location){
-        int pos = path.indexOf(location);
+    public void remove(Path item){
+        int pos = paths.indexOf(item);
 
         try {
-            path.remove(pos);
+            paths.remove(pos);
         }
         catch (Exception e)
         {
@@ -64,7 +63,7 @@ class MainAdapter extends DragSelectRecyclerViewAdapter<MainAdapter.MainViewHold
             Log.e("TAG", "remove: "+e );
         }
 
-        Log.d("TAG", "onClick:8789912  "+location);
+        Log.d("TAG", "onClick:8789912  "+item);
     }
 
     /**
@@ -73,8 +72,8 @@ class MainAdapter extends DragSelectRecyclerViewAdapter<MainAdapter.MainViewHold
      */
     public void addAll(ArrayList<Path> files) {
         try {
-            path.clear();
-            path.addAll(files);
+            paths.clear();
+            paths.addAll(files);
             Log.d("TAG", "onClick1233: " + files.size());
 
         }catch (Exception e)
@@ -101,7 +100,7 @@ class MainAdapter extends DragSelectRecyclerViewAdapter<MainAdapter.MainViewHold
      */
     public void removeAt(int position) {
         Log.d("TAG", "onClick:  removeAt: " +position);
-        path.remove(position);
+        paths.remove(position);
         notifyItemRemoved(position);
     }
 
@@ -119,12 +118,11 @@ class MainAdapter extends DragSelectRecyclerViewAdapter<MainAdapter.MainViewHold
         super.onBindViewHolder(holder, position);
         // Reads the list at the bind position, so the list must already hold the change when a
         // notify call is made.
-        Glide.with(context).load(path.get(position).getPath()).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.imageview);
+        Glide.with(context).load(paths.get(position).getPath()).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.imageview);
         Context c = holder.itemView.getContext();
         // Selected cells get the selected tint and all others are reset to the transparent colour,
         // so a recycled holder never keeps an old tint.
         if (isIndexSelected(position)) {
-            new ColorDrawable(ContextCompat.getColor(c, R.color.grid_foreground_selected));
             holder.checked.setBackgroundColor(ContextCompat.getColor(c, R.color.grid_foreground_selected));
         } else {
             holder.checked.setBackgroundColor(ContextCompat.getColor(c, R.color.trans));
@@ -133,7 +131,7 @@ class MainAdapter extends DragSelectRecyclerViewAdapter<MainAdapter.MainViewHold
 
     @Override
     public int getItemCount() {
-        return path.size();
+        return paths.size();
     }
 
     static class MainViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {

@@ -34,8 +34,7 @@ public class FontSizePickerAdapter extends RecyclerView.Adapter<FontSizePickerAd
         // create a new view
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_item_fontsize, parent, false);
 
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
 
@@ -70,8 +69,7 @@ public class FontSizePickerAdapter extends RecyclerView.Adapter<FontSizePickerAd
                 public void onClick(View v) {
                     // The position is captured when the row binds, and the click passes
                     // data[position] to the activity as the chosen size.
-                    SetFrameEffectActivity addTextActivity = (SetFrameEffectActivity) ctx;
-                    addTextActivity.setFontSize(data[position]);
+                    ((SetFrameEffectActivity) ctx).setFontSize(data[position]);
                 }
             });
 
