@@ -162,6 +162,20 @@ public class MoreActivity extends AppCompatActivity {
     private AppListAdapter appListAdapter;
 
 
+    /**
+     * After a failed request or an unreadable reply: rows already loaded stay, and the message
+     * shows only when there are none.
+     */
+    private void showLoadFailure() {
+        mIsLoadingMore = false;
+        footerSpinner.setVisibility(View.INVISIBLE);
+        loadingSpinner.setVisibility(View.GONE);
+        if (data.isEmpty()) {
+            listView.setVisibility(View.GONE);
+            message.setVisibility(View.VISIBLE);
+        }
+    }
+
 //    for checking net connection availabl or not
     public boolean isConnectingToInternet()
     {
@@ -261,27 +275,14 @@ public class MoreActivity extends AppCompatActivity {
             {
                 Log.d("TAG", "onSuccess: "+e.toString());
 
-                mIsLoadingMore = false;
-                footerSpinner.setVisibility(View.INVISIBLE);
-                loadingSpinner.setVisibility(View.GONE);
-                if (data.isEmpty()) {
-                    listView.setVisibility(View.GONE);
-                    message.setVisibility(View.VISIBLE);
-                }
+                showLoadFailure();
             }
         }
 
 
         @Override
         public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-            // Rows already loaded stay; the message shows only when there are none.
-            mIsLoadingMore = false;
-            footerSpinner.setVisibility(View.INVISIBLE);
-            loadingSpinner.setVisibility(View.GONE);
-            if (data.isEmpty()) {
-                listView.setVisibility(View.GONE);
-                message.setVisibility(View.VISIBLE);
-            }
+            showLoadFailure();
             Log.d("TAG", "onFailure: ");
 
         }
